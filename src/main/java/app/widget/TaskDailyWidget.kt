@@ -3,6 +3,7 @@ package app.widget
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
@@ -84,7 +85,7 @@ object TaskDailyWidget {
             try {
                 views.setTextColor(
                     WidgetIds.TASK_DAILY_FALLBACK,
-                    android.graphics.Color.parseColor(color)
+                    Color.parseColor(color)
                 )
             } catch (e: Exception) {}
         }
